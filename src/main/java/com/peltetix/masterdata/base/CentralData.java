@@ -7,6 +7,7 @@ import com.peltetix.masterdata.ui.resources.ResourceCenter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.fhissen.settings.LinearlistFile;
 
@@ -175,7 +176,7 @@ public class CentralData {
 			
 		}else 
 		{
-			for(File f : new File(ResourceCenter.getWhereiamRunning(), schemapackage).listFiles()) {
+			for(File f : Objects.requireNonNullElse(new File(ResourceCenter.getWhereiamRunning(), schemapackage).listFiles(), new File[0])) {
 				if (f.isFile()) {
 					String tmp=f.getName();
 					try {
