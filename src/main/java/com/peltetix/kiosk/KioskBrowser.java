@@ -61,6 +61,8 @@ public class KioskBrowser extends JFrame {
 	static {
 		// JavaFX's web loader then uses java.net connections, which the factory below wraps.
 		System.setProperty("com.sun.webkit.useHTTP2Loader", "false");
+		// the system look and feel then loads the GTK that JavaFX's glass needs, not GTK 2
+		System.setProperty("jdk.gtk.version", "3");
 		try {
 			// made before the factory is installed, so they keep the real handlers
 			final URL http=new URL("http://localhost/");
