@@ -2,12 +2,19 @@ package com.peltetix.kiosk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 
 import com.peltetix.masterdata.ui.resources.ResourceCenter;
+import com.peltetix.templating.general.V2ITemplate;
+import com.peltetix.templating.general.V2Session;
+import com.peltetix.templating.general.V2StandardTemplate;
+import com.peltetix.templating.general.V2TemplateBase;
 
 class ConfigPageTest {
 
@@ -32,5 +39,35 @@ class ConfigPageTest {
 		assertEquals("Hotkeys disabled.", Program.post("hitmd_db?mode=HOTKEYS_DISABLE", "x", "1").body().trim());
 		assertEquals("Hotkeys enabled.", Program.post("hitmd_db?mode=HOTKEYS_ENABLE", "x", "1").body().trim());
 		assertEquals("OPEN_FOLDER", Program.post("hitmd_db?mode=OPEN_FOLDER", "x", "1").body().trim());
+	}
+
+	/** Registers a file as V2TemplateBase cuts it: text parts, with an included file between each two. */
+	private static void template(String file, String... partsAndIncludes) {
+		final ArrayList<String> parts=new ArrayList<String>();
+		final ArrayList<V2ITemplate> keys=new ArrayList<V2ITemplate>();
+		for (int i=0; i<partsAndIncludes.length; i++) {
+			if (i%2==0) {
+				parts.add(partsAndIncludes[i]);
+			} else {
+				final V2StandardTemplate key=new V2StandardTemplate(partsAndIncludes[i]);
+				key.setAction();
+				keys.add(key);
+			}
+		}
+		V2TemplateBase.getInstance().getfileparts().put(file, parts.toArray(new String[parts.size()]));
+		V2TemplateBase.getInstance().getfilekeys().put(file, keys);
+	}
+
+	@Test
+	void fileIncludedTwicePrintsItsOwnIncludesBothTimes() {
+		template("t_leaf.html", "L");
+		template("t_mid.html", "[", "$t_leaf", "]");
+		template("t_page.html", "", "$t_mid", "-", "$t_mid", "");
+		final StringWriter out=new StringWriter();
+		final V2Session session=new V2Session();
+		session.pw=new PrintWriter(out);
+		new V2StandardTemplate("t_page.html").print(session);
+		session.pw.flush();
+		assertEquals("[L]-[L]", out.toString());
 	}
 }

@@ -54,7 +54,6 @@ class RecordsTest {
 	@AfterEach
 	void close() {
 		CentralData.closeNreset(null);
-		CentralData.GLOBAL_DB_READONLY=false;
 		ResourceCenter.getSettings().set(() -> "lastopen", "");
 		ResourceCenter.getSettings().save();
 	}
@@ -83,5 +82,7 @@ class RecordsTest {
 
 		open(true);
 		assertEquals("Database is readonly", Program.post("hitmd_db?mode=add", "TABLE", "HIT_TABLE_T", "NAME", "x").body().trim());
+		open(false);
+		assertTrue(Program.post("hitmd_db?mode=add", "TABLE", "HIT_TABLE_T", "NAME", "x").body().trim().matches("\\d+"));
 	}
 }

@@ -44,6 +44,7 @@ public class CentralData {
 	public static final void closeNreset() {
 		if (appdb!=null) appdb.OUTITDB();
 		appdb=null;
+		GLOBAL_DB_READONLY=false;
 	}
 	public static final Database singleAppDb() {
 		return singleAppDbC(false);

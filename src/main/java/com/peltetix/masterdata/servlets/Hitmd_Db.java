@@ -141,7 +141,7 @@ public class Hitmd_Db extends AServlet {
 					s.close();
 				}
 			}else {
-				if (dm.isempty()) {
+				if (dm!=null && dm.isempty()) {
 					resp.setStatus(400);
 					resp.getWriter().println(_T.DbErr_Empty_All);
 				}else {
@@ -229,7 +229,7 @@ public class Hitmd_Db extends AServlet {
 			}
 		}
 	
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); resp.setStatus(500); resp.getWriter().println(e);}
 		
 		resp.getWriter().flush();
 		

@@ -102,6 +102,9 @@ public class V2StandardTemplate  implements V2ITemplate{
 				final V2ITemplate key = keys.get(i);
 				if(key instanceof V2StandardTemplate){
 					if(key.isAction()){
+						// An included file starts from its first part each time, even when it
+						// was printed before through another inclusion.
+						thePos.remove(key);
 						stack.add(key);
 						break;
 					}
