@@ -14,14 +14,14 @@ public class Exec_Windows {
 	public static final String DISABLE="keys_disable.reg";
 	
 	public static final int disableHotkeys() throws Exception{
-		return main2(ResourceCenter.getWhereiam(), DISABLE);
+		return execReg(ResourceCenter.getWhereiam(), DISABLE);
 	}
 	
 	public static final int resetHotkeys() throws Exception{
-		return main2(ResourceCenter.getWhereiam(), ENABLE);
+		return execReg(ResourceCenter.getWhereiam(), ENABLE);
 	}
 	
-		   private static final int main2(File path, String enordis) throws Exception{
+		   private static final int execReg(File path, String enordis) throws Exception{
 		       Process p = Runtime.getRuntime().exec(new String[]{"cmd", "/C",new File(path, enordis).getAbsolutePath()});
 		       // waitFor holds the calling thread until cmd exits, so the returned value is the
 		       // finished process's exit code.

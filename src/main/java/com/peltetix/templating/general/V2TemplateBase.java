@@ -103,5 +103,5 @@ public class V2TemplateBase {
 	public ArrayList<String> getfilenames(){ return filenames;}
 	public HashMap<String, String[]> getfileparts(){ return fileparts;}
 	public HashMap<String, ArrayList<V2ITemplate>> getfilekeys(){ return filekeys;}
-	public HashMap<String, String> aaaaaaaaaaaaaaaaaaaagetfiletype(){ return filetype;}
+	public HashMap<String, String> getfiletype(){ return filetype;}
 }
