@@ -174,8 +174,7 @@ public class InitBrowser extends JFrame {
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
-				String tmp = toURL(url);
-				engine.load(tmp);
+				engine.load(toURL(url));
 			}
 		});
 	}

@@ -30,7 +30,6 @@ public class SimpleServlet extends AServlet {
 	 * objects in the static array are shared by every instance of this servlet.
 	 */
 	public SimpleServlet() {
-		AServlet[] theClasses=SimpleServlet.theClasses;
 		for(AServlet a: theClasses) {
 			// Gives the keys hitmd, hitmd_db, res, texts and autoshutdown; lookup later compares
 			// exactly and does not lowercase the request path.

@@ -81,15 +81,14 @@ public class V2StandardTemplate  implements V2ITemplate{
 		HashMap<V2ITemplate,Integer> thePos = new HashMap<V2ITemplate,Integer>();
 		stack.add(this);
 		while(stack.size()>0){
-			final V2ITemplate item = stack.get(stack.size()-1);
-			final V2StandardTemplate current = (V2StandardTemplate)item;
+			final V2StandardTemplate current = (V2StandardTemplate)stack.get(stack.size()-1);
 			final String[] parts = current.parts;
 			final ArrayList<V2ITemplate> keys = current.keys;
 			Integer opos = thePos.get(current);
 			if(opos==null) opos = -1;
 			opos++;
 			if(parts==null){
-				stack.remove(item);
+				stack.remove(current);
 				continue;
 			}
 			for(;opos<parts.length;opos++){

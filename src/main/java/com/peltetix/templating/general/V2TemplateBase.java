@@ -46,8 +46,7 @@ public class V2TemplateBase {
 	
 	
 	private final void init(){
-		String path = this.templateDir;
-		FRes[] files = new FRes(path).listFiles();
+		FRes[] files = new FRes(this.templateDir).listFiles();
 		nextfile:
 		for(FRes f : files){
 			final String file = f.getName();
